@@ -140,13 +140,18 @@ public class ScheduleActivity extends AppCompatActivity {
         }
         if (Util.isOnline(this))
             initAds();
-        // In edit mode the field shows the stored date and time joined by one space.
-        // mSelectedCalendar still holds the creation time until the picker is used.
+        // In edit mode the field shows the stored date and time joined by one space, in the
+        // year-first pattern. mSelectedCalendar holds that time until the picker is used.
         if (isEdit) {
             edtPhoneName.setText(scheduleName);
             edtPhoneNumber.setText(scheduleNumber);
             edtMessage.setText(scheduleText);
             edtDateTime.setText(String.format(Locale.getDefault(), "%s %s", scheduledDate, scheduledTime));
+            try {
+                mSelectedCalendar.setTime(mSimpleDateTimeFormat.parse(edtDateTime.getText().toString()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             btnSend.setText("Update Schedule");
         } else
             initView();
@@ -263,7 +268,8 @@ public class ScheduleActivity extends AppCompatActivity {
         smsModel.setSmsDateTime(Util.UserToDbDate(mSimpleScheduleFormat.format(calendar.getTime())));
         long insertedSMSId;
         if (isEdit) {
-            insertedSMSId = dbHelper.updateSMS(smsModel, smsId);
+            // The edited row keeps its id, so the alarm goes out with smsId.
+            insertedSMSId = dbHelper.updateSMS(smsModel, smsId) > 0 ? smsId : 0;
         } else {
             insertedSMSId = dbHelper.insertSMS(smsModel);
         }
@@ -278,10 +284,9 @@ public class ScheduleActivity extends AppCompatActivity {
             intent.putExtra("postNumber", number);
             intent.putExtra("postMessage", message);
             intent.putExtra("postAutoSend", smsModel.getAutoSend());
-            // Every call uses request code 122 with the same receiver. FLAG_CANCEL_CURRENT
-            // therefore cancels the PendingIntent from any earlier call, and only the most recent
-            // one stays live for its alarm.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 122, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The row id is the request code, so FLAG_CANCEL_CURRENT replaces only this message's
+            // earlier alarm, and other messages keep theirs.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) insertedSMSId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             if (alarmManager != null) {
                 // RTC_WAKEUP takes wall-clock milliseconds and wakes the device. set() may be
                 // delivered inexactly on newer platform versions.

@@ -1,5 +1,6 @@
 package com.weldavo.smsscheduler.activities;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.PendingIntent;
@@ -7,7 +8,9 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +42,8 @@ import com.weldavo.smsscheduler.models.SmsModel;
 import com.weldavo.smsscheduler.models.UserModel;
 import com.weldavo.smsscheduler.services.AlarmReceiver;
 import com.weldavo.smsscheduler.utils.AppPref;
+import com.weldavo.smsscheduler.utils.IntentConstants;
+import com.weldavo.smsscheduler.utils.PermissionUtil;
 import com.weldavo.smsscheduler.utils.Util;
 import com.weldavo.smsscheduler.utils.ValidateUtil;
 import com.google.android.gms.ads.AdListener;
@@ -110,7 +115,7 @@ public class ScheduleEventActivity extends AppCompatActivity {
 
     /**
      * mCurrentCalendar is fixed when the screen opens and sets the picker's lower bound;
-     * mSelectedCalendar stays null until the date picker is first opened.
+     * mSelectedCalendar starts as a copy of it until the date picker is first opened.
      */
     private Calendar mCurrentCalendar, mSelectedCalendar;
     private AlarmManager alarmManager;
@@ -129,6 +134,7 @@ public class ScheduleEventActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         dbHelper=DbHelper.getDbHelper(this);
+        alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // The banner and interstitial are set up only when online, so mInterstitialAd can stay
         // null; showInterstitial checks for that.
         if (Util.isOnline(this)){
@@ -198,6 +204,7 @@ public class ScheduleEventActivity extends AppCompatActivity {
         // text parsed back must use the same pattern, as the validation in onViewClicked does.
         mSimpleScheduleFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss a", Locale.getDefault());
         mCurrentCalendar = Calendar.getInstance();
+        mSelectedCalendar = (Calendar) mCurrentCalendar.clone();
     }
 
     private void initView() {
@@ -261,16 +268,15 @@ public class ScheduleEventActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 121 has to match the one used when the permission is requested. The length
-        // check needs at least two results before reading the first.
-        if (requestCode == 121 && grantResults.length > 1) {
+        // Request code 121 has to match the one used when the permission is requested.
+        if (requestCode == 121 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickContact();
             }
         }
     }
 
-    @OnClick({R.id.btnSend, R.id.imgbtnPickDateTime})
+    @OnClick({R.id.btnSend, R.id.imgbtnPickDateTime, R.id.imgbtnPickContact})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnSend:
@@ -287,15 +293,17 @@ public class ScheduleEventActivity extends AppCompatActivity {
                 // A ';' means several numbers, and for those the single-number format check below
                 // is skipped.
                 boolean isMultipleNumber = strPhoneNumber.contains(";");
-                // -1 is kept when no repeat option is chosen, and also for Yearly.
+                // -1 is kept when no repeat option is chosen.
                 long alarmRepeatTime = -1;
                 switch (rgType.getCheckedRadioButtonId()) {
                     case R.id.rbDaily:
                         alarmRepeatTime = AlarmManager.INTERVAL_DAY;
                         break;
                     case R.id.rbMonthly:
-                        // This is 2, not a month in milliseconds.
-                        alarmRepeatTime = 2;
+                        alarmRepeatTime = AlarmManager.INTERVAL_DAY * 30;
+                        break;
+                    case R.id.rbYearly:
+                        alarmRepeatTime = AlarmManager.INTERVAL_DAY * 365;
                         break;
                 }
                 if (TextUtils.isEmpty(strPhoneName)) {
@@ -314,6 +322,12 @@ public class ScheduleEventActivity extends AppCompatActivity {
                 break;
             case R.id.imgbtnPickDateTime:
                 showDateTimePicker(this, edtDateTime);
+                break;
+            case R.id.imgbtnPickContact:
+                if (PermissionUtil.checkPermission(this, Manifest.permission.READ_CONTACTS))
+                    pickContact();
+                else
+                    PermissionUtil.requestPermission(this, Manifest.permission.READ_CONTACTS, IntentConstants.REQUEST_READ_CONTACT);
                 break;
         }
     }
@@ -358,16 +372,14 @@ public class ScheduleEventActivity extends AppCompatActivity {
             alarmIntent.putExtra("postNumber", number);
             alarmIntent.putExtra("postMessage", message);
             alarmIntent.putExtra("postAutoSend", smsModel.getAutoSend());
-            // Request code 122 is the same for every message, and FLAG_CANCEL_CURRENT cancels the
-            // previous PendingIntent. Scheduling a new SMS therefore replaces the alarm for the
-            // one before it.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 122, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            // alarmManager is never assigned in this class. While it stays null, no alarm is set,
-            // no success toast appears and the fields are not cleared.
+            // The row id is the request code, so each message keeps its own alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) rowId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // While there is no alarm service, no alarm is set, no success toast appears and the
+            // fields are not cleared.
             if (alarmManager != null) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 // This reuses the PendingIntent from set(), so it replaces that alarm. The
-                // interval is alarmRepeatTime: one day, 2 ms, or -1.
+                // interval is alarmRepeatTime: one day, 30 days, 365 days, or -1.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmRepeatTime, pendingIntent);
                 Util.showToast(this, "SMS has been scheduled on " + mSimpleScheduleFormat.format(calendar.getTime()));
                 clearFeilds();
@@ -386,6 +398,24 @@ public class ScheduleEventActivity extends AppCompatActivity {
 
     }
     private void pickContact() {
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(intent, IntentConstants.REQUEST_CODE_PICK_CONTACT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IntentConstants.REQUEST_CODE_PICK_CONTACT && resultCode == RESULT_OK && data != null) {
+            Cursor cursor = getContentResolver().query(data.getData(), new String[]{
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    edtPhoneName.setText(cursor.getString(0));
+                    edtPhoneNumber.setText(cursor.getString(1));
+                }
+                cursor.close();
+            }
+        }
     }
 
 }

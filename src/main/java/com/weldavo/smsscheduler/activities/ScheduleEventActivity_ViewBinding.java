@@ -21,14 +21,15 @@ import com.weldavo.smsscheduler.R;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Binds the views of ScheduleEventActivity and sends clicks on btnSend and imgbtnPickDateTime to
- * onViewClicked.
+ * Binds the views of ScheduleEventActivity and sends clicks on btnSend, imgbtnPickDateTime and
+ * imgbtnPickContact to onViewClicked.
  */
 public class ScheduleEventActivity_ViewBinding implements Unbinder {
   private ScheduleEventActivity target;
 
   private View imgbtnPickDateTimeView;
   private View btnSendView;
+  private View imgbtnPickContactView;
 
   @UiThread
   public ScheduleEventActivity_ViewBinding(ScheduleEventActivity target) {
@@ -45,11 +46,19 @@ public class ScheduleEventActivity_ViewBinding implements Unbinder {
     target.edtPhoneName = Utils.findRequiredViewAsType(source, R.id.edtPhoneName, "field 'edtPhoneName'", EditText.class);
     target.edtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edtPhoneNumber, "field 'edtPhoneNumber'", EditText.class);
     target.txtInputPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txtInputPhoneNumber, "field 'txtInputPhoneNumber'", TextInputLayout.class);
-    target.imgbtnPickContact = Utils.findRequiredViewAsType(source, R.id.imgbtnPickContact, "field 'imgbtnPickContact'", ImageButton.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.imgbtnPickContact, "field 'imgbtnPickContact' and method 'onViewClicked'");
+    target.imgbtnPickContact = Utils.castView(view, R.id.imgbtnPickContact, "field 'imgbtnPickContact'", ImageButton.class);
+    imgbtnPickContactView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.edtMessage = Utils.findRequiredViewAsType(source, R.id.edtMessage, "field 'edtMessage'", EditText.class);
     target.txtInputMessage = Utils.findRequiredViewAsType(source, R.id.txtInputMessage, "field 'txtInputMessage'", TextInputLayout.class);
     target.txtInputDateTime = Utils.findRequiredViewAsType(source, R.id.txtInputDateTime, "field 'txtInputDateTime'", TextInputLayout.class);
-    View view;
     // The view is kept in a field so that unbind can detach its click listener later.
     view = Utils.findRequiredView(source, R.id.imgbtnPickDateTime, "field 'imgbtnPickDateTime' and method 'onViewClicked'");
     target.imgbtnPickDateTime = Utils.castView(view, R.id.imgbtnPickDateTime, "field 'imgbtnPickDateTime'", ImageButton.class);
@@ -117,5 +126,7 @@ public class ScheduleEventActivity_ViewBinding implements Unbinder {
     imgbtnPickDateTimeView = null;
     btnSendView.setOnClickListener(null);
     btnSendView = null;
+    imgbtnPickContactView.setOnClickListener(null);
+    imgbtnPickContactView = null;
   }
 }

@@ -148,14 +148,19 @@ public class WAScheduleActivity extends AppCompatActivity{
             initAds();
         }
 
-        // Edit mode shows the stored date and time joined by one space. mSelectedCalendar still
-        // holds the open time until the picker is used, and saving schedules that calendar, not
-        // the shown text.
+        // Edit mode shows the stored date and time joined by one space, in the year-first pattern.
+        // mSelectedCalendar holds that time until the picker is used, and saving schedules that
+        // calendar.
         if (isEdit) {
             edtPhoneName.setText(scheduleName);
             edtPhoneNumber.setText(scheduleNumber);
             edtMessage.setText(scheduleText);
             edtDateTime.setText(String.format(Locale.getDefault(),"%s %s", scheduledDate, scheduledTime));
+            try {
+                mSelectedCalendar.setTime(mSimpleDateTimeFormat.parse(edtDateTime.getText().toString()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             btnSend.setText("Update Schedule");
         } else {
             initView();
@@ -291,7 +296,8 @@ public class WAScheduleActivity extends AppCompatActivity{
         long id = 0;
 
         if (isEdit) {
-            id = dbHelper.updateSMS(smsModel, smsId);
+            // The edited row keeps its id, so the alarm goes out with smsId.
+            id = dbHelper.updateSMS(smsModel, smsId) > 0 ? smsId : 0;
 
         } else {
             id = dbHelper.insertSMS(smsModel);
@@ -308,10 +314,9 @@ public class WAScheduleActivity extends AppCompatActivity{
             myIntent.putExtra("postNumber", number);
             myIntent.putExtra("postMessage", message);
             myIntent.putExtra("postAutoSend", smsModel.getAutoSend());
-            // Every schedule uses the same request code, 122, and FLAG_CANCEL_CURRENT. Each new
-            // save therefore replaces any pending alarm made here, so only the latest schedule
-            // stays armed.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(WAScheduleActivity.this, 122, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The row id is the request code, so FLAG_CANCEL_CURRENT replaces only this message's
+            // earlier alarm, and other messages keep theirs.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(WAScheduleActivity.this, (int) id, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // When no alarm service is available, the row is still saved and the list is
             // refreshed, but the screen neither confirms nor closes.
