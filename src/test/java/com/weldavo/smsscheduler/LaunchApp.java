@@ -26,7 +26,7 @@ public class LaunchApp {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
-        System.out.println("Started " + screen.getSimpleName() + ": " + activity.getTitle());
+        System.out.println("Started " + screen.getSimpleName() + ", which shows:");
         print(activity.getWindow().getDecorView());
     }
 
