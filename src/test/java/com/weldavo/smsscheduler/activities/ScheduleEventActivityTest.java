@@ -34,6 +34,7 @@ import static com.weldavo.smsscheduler.Screens.alarms;
 import static com.weldavo.smsscheduler.Screens.pickTomorrow;
 import static com.weldavo.smsscheduler.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class ScheduleEventActivityTest {
             tap(screen.btnSend);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SMS has been scheduled on "));
             assertEquals("", screen.edtPhoneNumber.getText().toString());
-            assertEquals(false, screen.cbAutoSend.isChecked());
+            assertFalse(screen.cbAutoSend.isChecked());
         }
         Set<Long> intervals = new HashSet<>();
         for (ScheduledAlarm alarm : alarms())
