@@ -264,7 +264,7 @@ public class ScheduleActivity extends AppCompatActivity {
         long insertedUserId = dbHelper.insertUser(userModel);
         smsModel.setSmsUserId((int) insertedUserId);
         smsModel.setSmsText(message);
-        smsModel.setAutoSend(DbConstants.AUTO_SEND_FALSE);
+        smsModel.setAutoSend(isEdit ? autoSend : DbConstants.AUTO_SEND_FALSE);
         smsModel.setSmsDateTime(Util.UserToDbDate(mSimpleScheduleFormat.format(calendar.getTime())));
         long insertedSMSId;
         if (isEdit) {
@@ -355,7 +355,7 @@ public class ScheduleActivity extends AppCompatActivity {
             case R.id.imgbtnRecord:
                 Intent speechRecognize = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 // Request code 1 must match the check in onActivityResult.
-                speechRecognize.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                speechRecognize.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
                 try {
                     // Throws when no app handles speech recognition. The toast covers that case.

@@ -378,9 +378,10 @@ public class ScheduleEventActivity extends AppCompatActivity {
             // fields are not cleared.
             if (alarmManager != null) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-                // This reuses the PendingIntent from set(), so it replaces that alarm. The
-                // interval is alarmRepeatTime: one day, 30 days, 365 days, or -1.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmRepeatTime, pendingIntent);
+                // With a repeat choice this reuses the PendingIntent from set(), so it replaces
+                // that alarm with one repeating every day, 30 days or 365 days.
+                if (alarmRepeatTime > 0)
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmRepeatTime, pendingIntent);
                 Util.showToast(this, "SMS has been scheduled on " + mSimpleScheduleFormat.format(calendar.getTime()));
                 clearFeilds();
             }

@@ -278,7 +278,7 @@ public class WAScheduleActivity extends AppCompatActivity{
 
     /**
      * The user row is inserted on every save, including edits, and its id is narrowed to int. The
-     * message row is stored with auto-send set to false.
+     * message row is stored with auto-send set to false, or in edit mode to the stored value.
      */
     private void scheduleMessage(Calendar calendar, String name, String number, String message) {
         SmsModel smsModel = new SmsModel();
@@ -289,7 +289,7 @@ public class WAScheduleActivity extends AppCompatActivity{
         smsModel.setSmsUserId((int) dbHelper.insertUser(userModel));
 
         smsModel.setSmsText(message);
-        smsModel.setAutoSend(DbConstants.AUTO_SEND_FALSE);
+        smsModel.setAutoSend(isEdit ? autoSend : DbConstants.AUTO_SEND_FALSE);
         // The calendar is formatted day-first before the database conversion, so Util.UserToDbDate
         // receives that pattern.
         smsModel.setSmsDateTime(Util.UserToDbDate(mSimpleScheduleFormat.format(calendar.getTime())));
@@ -398,8 +398,7 @@ public class WAScheduleActivity extends AppCompatActivity{
 
             case R.id.imgbtnRecord:
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                // A language tag is passed where the recognizer expects a model name.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
                     startActivityForResult(intent, 1);
                 } catch (ActivityNotFoundException a) {

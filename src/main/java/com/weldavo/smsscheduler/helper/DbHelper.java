@@ -68,7 +68,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 + DbConstants.USER_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + DbConstants.USER_CON_ID + " INTEGER,"
                 + DbConstants.USER_CON_NAME + " TEXT,"
-                + DbConstants.USER_CON_NUMBER + " INTEGER)";
+                + DbConstants.USER_CON_NUMBER + " TEXT)";
 
         String createSms = "CREATE TABLE IF NOT EXISTS " + DbConstants.TABLE_SMS
                 + " (" + DbConstants.SMS_ID +" INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -41,10 +41,12 @@ public class AlarmReceiver extends BroadcastReceiver{
             // Skip launching when no app handles the intent, avoiding ActivityNotFoundException.
             if (smsSend.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(smsSend);
+            } else {
+                return;
             }
 
-            // Sent and delivered broadcasts go out even if nothing was launched; only in-process
-            // receivers hear them.
+            // Sent and delivered broadcasts go out only once the messaging app was launched; only
+            // in-process receivers hear them.
             Intent intentSent = new Intent(IntentConstants.PI_SEND);
             intentSent.putExtra(IntentConstants.POST_SMS_ID, smsId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intentSent);

@@ -30,9 +30,9 @@ public class WASmsReceiver extends BroadcastReceiver{
 
         try {
             int smsId = intent.getIntExtra(IntentConstants.POST_SMS_ID, 0);
-            // Failures inside are caught there, so the sent and delivered broadcasts below still
-            // go out.
-            sendToWhatsapp(context, number, message);
+            // Failures inside are caught there; when nothing was opened, no sent or delivered
+            // broadcast goes out.
+            if (!sendToWhatsapp(context, number, message)) return;
 
             Intent intentSent = new Intent(IntentConstants.PI_SEND);
             intentSent.putExtra(IntentConstants.POST_SMS_ID, smsId);
@@ -48,10 +48,10 @@ public class WASmsReceiver extends BroadcastReceiver{
     }
 
     /**
-     * Opens the api.whatsapp.com send link, limited to the com.whatsapp package; does nothing if
-     * that app is not installed.
+     * Opens the api.whatsapp.com send link, limited to the com.whatsapp package; returns false,
+     * having opened nothing, if that app is not installed or the start fails.
      */
-    private void sendToWhatsapp(Context context, String number, String message) {
+    private boolean sendToWhatsapp(Context context, String number, String message) {
         PackageManager packageManager = context.getPackageManager();
         Intent i = new Intent(Intent.ACTION_VIEW);
 
@@ -61,14 +61,16 @@ public class WASmsReceiver extends BroadcastReceiver{
             String url = "https://api.whatsapp.com/send?phone=" + number + "&text=" + URLEncoder.encode(message, "UTF-8");
             i.setPackage("com.whatsapp");
             i.setData(Uri.parse(url));
+            // Required because a receiver context has no activity task to start into.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (i.resolveActivity(packageManager) != null) {
-                // No FLAG_ACTIVITY_NEW_TASK is set, so starting from a receiver context may throw;
-                // it is caught below.
                 context.startActivity(i);
+                return true;
             }
         } catch (Exception e){
             e.printStackTrace();
         }
+        return false;
     }
 }

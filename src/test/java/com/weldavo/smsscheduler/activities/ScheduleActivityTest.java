@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.weldavo.smsscheduler.R;
+import com.weldavo.smsscheduler.helper.DbConstants;
 import com.weldavo.smsscheduler.helper.DbHelper;
 import com.weldavo.smsscheduler.models.SmsModel;
 import com.weldavo.smsscheduler.services.AlarmReceiver;
@@ -107,13 +108,15 @@ public class ScheduleActivityTest {
 
     @Test
     public void secondScheduleKeepsFirstAlarm() {
-        for (String message : new String[]{"First", "Second"}) {
-            ScheduleActivity screen = Robolectric.setupActivity(ScheduleActivity.class);
-            fill(screen, "Ann", "5550001234", message);
-            pickTomorrow(screen.imgbtnPickDateTime);
-            tap(screen.relativeSend);
+        for (Class<? extends Activity> screenClass : Arrays.asList(ScheduleActivity.class, WAScheduleActivity.class)) {
+            for (String message : new String[]{"First", "Second"}) {
+                Activity screen = Robolectric.setupActivity(screenClass);
+                fill(screen, "Ann", "5550001234", message);
+                pickTomorrow(screen.findViewById(R.id.imgbtnPickDateTime));
+                tap(screen.findViewById(R.id.relativeSend));
+            }
         }
-        assertEquals(2, alarms().size());
+        assertEquals(4, alarms().size());
         for (ScheduledAlarm alarm : alarms())
             assertFalse(shadowOf(alarm.operation).isCanceled());
     }
@@ -179,7 +182,7 @@ public class ScheduleActivityTest {
                 .putExtra(IntentConstants.IS_EDIT, true).putExtra(IntentConstants.SCHEDULE_NAME, "Ann")
                 .putExtra(IntentConstants.SCHEDULE_NUMBER, "5550001234").putExtra(IntentConstants.SCHEDULE_TEXT, "Old")
                 .putExtra(IntentConstants.SCHEDULE_DATE, dateTime[0]).putExtra(IntentConstants.SCHEDULE_TIME, dateTime[1])
-                .putExtra(IntentConstants.POST_SMS_ID, id);
+                .putExtra(IntentConstants.SCHEDULE_AUTOSEND, DbConstants.AUTO_SEND_TRUE).putExtra(IntentConstants.POST_SMS_ID, id);
         Activity screen = Robolectric.buildActivity(screenClass, edit).setup().get();
         assertEquals("Ann", ((EditText) screen.findViewById(R.id.edtPhoneName)).getText().toString());
         assertEquals("Old", ((EditText) screen.findViewById(R.id.edtMessage)).getText().toString());
@@ -191,6 +194,7 @@ public class ScheduleActivityTest {
         List<SmsModel> rows = db.getScheduledSms();
         assertEquals(2, rows.size());
         assertEquals("New", rows.get(0).getSmsText());
+        assertEquals(DbConstants.AUTO_SEND_TRUE, rows.get(0).getAutoSend());
         ScheduledAlarm alarm = alarms().get(0);
         assertEquals(when.getTimeInMillis() / 1000, alarm.triggerAtTime / 1000);
         assertEquals(id, shadowOf(alarm.operation).getSavedIntent().getIntExtra(IntentConstants.POST_SMS_ID, 0));

@@ -45,11 +45,12 @@ public class ScheduleEventActivityTest {
     public void schedulesRepeatingEventsToSeveralNumbersAndClearsForm() {
         ScheduleEventActivity screen = Robolectric.setupActivity(ScheduleEventActivity.class);
         pickTomorrow(screen.imgbtnPickDateTime);
-        for (RadioButton repeat : Arrays.asList(screen.rbDaily, screen.rbMonthly, screen.rbYearly)) {
+        for (RadioButton repeat : Arrays.asList(null, screen.rbDaily, screen.rbMonthly, screen.rbYearly)) {
             screen.edtPhoneName.setText("Team");
             screen.edtPhoneNumber.setText("12345;67890");
             screen.edtMessage.setText("Stand-up");
-            repeat.setChecked(true);
+            if (repeat != null)
+                repeat.setChecked(true);
             screen.cbAutoSend.setChecked(true);
             tap(screen.btnSend);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SMS has been scheduled on "));
@@ -59,7 +60,7 @@ public class ScheduleEventActivityTest {
         Set<Long> intervals = new HashSet<>();
         for (ScheduledAlarm alarm : alarms())
             intervals.add(alarm.interval);
-        assertEquals(new HashSet<>(Arrays.asList(AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY * 30,
+        assertEquals(new HashSet<>(Arrays.asList(0L, AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY * 30,
                 AlarmManager.INTERVAL_DAY * 365)), intervals);
         for (SmsModel row : DbHelper.getDbHelper(screen).getScheduledSms())
             assertEquals(DbConstants.AUTO_SEND_TRUE, row.getAutoSend());

@@ -1,6 +1,7 @@
 package com.weldavo.smsscheduler.helper;
 
 import com.weldavo.smsscheduler.models.SmsModel;
+import com.weldavo.smsscheduler.models.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,12 @@ public class DbHelperTest {
         assertEquals(1, db.deleteSms(gone));
         assertEquals(0, db.deleteSms(gone));
         assertEquals(List.of("kept"), scheduled());
+    }
+
+    @Test
+    public void userNumberKeepsItsLeadingZero() {
+        UserModel user = new UserModel();
+        user.setNumber("05550001234");
+        assertEquals("05550001234", db.getUser((int) db.insertUser(user)).getNumber());
     }
 }

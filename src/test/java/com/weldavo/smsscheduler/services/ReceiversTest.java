@@ -59,6 +59,12 @@ public class ReceiversTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
+    private void installWhatsApp() {
+        IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
+        link.addDataScheme("https");
+        install("com.whatsapp", link);
+    }
+
     @Test
     public void smsAlarmOpensMessagingAppPrefilledAndReports() throws Exception {
         install("com.example.messaging", new IntentFilter(Intent.ACTION_VIEW, "vnd.android-dir/mms-sms"));
@@ -69,19 +75,24 @@ public class ReceiversTest {
     }
 
     @Test
-    public void smsAlarmWithoutMessagingAppStillReports() {
-        fire(new AlarmReceiver());
+    public void alarmsThatOpenNothingReportNothing() {
+        new AlarmReceiver().onReceive(app, alarm);
+        new WASmsReceiver().onReceive(app, alarm);
+        installWhatsApp();
+        alarm.removeExtra(IntentConstants.POST_MESSAGE);
+        new WASmsReceiver().onReceive(app, alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), reports);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void whatsAppAlarmOpensSendLinkAndReports() {
-        IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
-        link.addDataScheme("https");
-        install("com.whatsapp", link);
+        installWhatsApp();
         fire(new WASmsReceiver());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.whatsapp", started.getPackage());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(Uri.parse("https://api.whatsapp.com/send?phone=915550001234&text=Hi+there"), started.getData());
     }
 }
