@@ -26,9 +26,9 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
     /**
      * Clickable views are kept so unbind can remove their listeners.
      */
-    private View view2131296429;
-    private View view2131296492;
-    private View view2131296430;
+    private View imgbtnPickDateTimeView;
+    private View relativeSendView;
+    private View imgbtnRecordView;
 
     @UiThread
     public ScheduleActivity_ViewBinding(ScheduleActivity target) {
@@ -55,7 +55,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
         target.txtInputDateTime = Utils.findRequiredViewAsType(source, R.id.txtInputDateTime, "field 'txtInputDateTime'", TextInputLayout.class);
         view = Utils.findRequiredView(source, R.id.imgbtnPickDateTime, "field 'imgbtnPickDateTime' and method 'onViewClicked'");
         target.imgbtnPickDateTime = Utils.castView(view, R.id.imgbtnPickDateTime, "field 'imgbtnPickDateTime'", ImageButton.class);
-        view2131296429 = view;
+        imgbtnPickDateTimeView = view;
         // Debouncing drops rapid repeat clicks. All three buttons route to the single
         // onViewClicked switch.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
         target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
         view = Utils.findRequiredView(source, R.id.relativeSend, "field 'relativeSend' and method 'onViewClicked'");
         target.relativeSend = Utils.castView(view, R.id.relativeSend, "field 'relativeSend'", RelativeLayout.class);
-        view2131296492 = view;
+        relativeSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
         target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
         view = Utils.findRequiredView(source, R.id.imgbtnRecord, "field 'imgbtnRecord' and method 'onViewClicked'");
         target.imgbtnRecord = Utils.castView(view, R.id.imgbtnRecord, "field 'imgbtnRecord'", ImageButton.class);
-        view2131296430 = view;
+        imgbtnRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -112,11 +112,11 @@ public class ScheduleActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop referencing the activity through the click
         // callbacks.
-        view2131296429.setOnClickListener(null);
-        view2131296429 = null;
-        view2131296492.setOnClickListener(null);
-        view2131296492 = null;
-        view2131296430.setOnClickListener(null);
-        view2131296430 = null;
+        imgbtnPickDateTimeView.setOnClickListener(null);
+        imgbtnPickDateTimeView = null;
+        relativeSendView.setOnClickListener(null);
+        relativeSendView = null;
+        imgbtnRecordView.setOnClickListener(null);
+        imgbtnRecordView = null;
     }
 }
