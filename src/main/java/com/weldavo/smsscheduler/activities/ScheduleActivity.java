@@ -37,6 +37,7 @@ import com.weldavo.smsscheduler.models.SmsModel;
 import com.weldavo.smsscheduler.models.UserModel;
 import com.weldavo.smsscheduler.services.AlarmReceiver;
 import com.weldavo.smsscheduler.utils.AppPref;
+import com.weldavo.smsscheduler.utils.IntentConstants;
 import com.weldavo.smsscheduler.utils.Util;
 import com.weldavo.smsscheduler.utils.ValidateUtil;
 import com.google.android.gms.ads.AdListener;
@@ -354,12 +355,12 @@ public class ScheduleActivity extends AppCompatActivity {
                 break;
             case R.id.imgbtnRecord:
                 Intent speechRecognize = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                // Request code 1 must match the check in onActivityResult.
+                // The request code must match the check in onActivityResult.
                 speechRecognize.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
                 try {
                     // Throws when no app handles speech recognition. The toast covers that case.
-                    startActivityForResult(speechRecognize, 1);
+                    startActivityForResult(speechRecognize, IntentConstants.RESULT_SPEECH);
                 } catch (ActivityNotFoundException e) {
                     Util.showToast(this, "Opps! Your device doesn't support Speech to Text");
                 }
@@ -371,7 +372,7 @@ public class ScheduleActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the speech request are used.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == IntentConstants.RESULT_SPEECH && resultCode == Activity.RESULT_OK && null != data) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // The recognizer's first entry replaces the whole message text.
             edtMessage.setText(matches.get(0));

@@ -268,8 +268,8 @@ public class ScheduleEventActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 121 has to match the one used when the permission is requested.
-        if (requestCode == 121 && grantResults.length > 0) {
+        // The request code has to match the one used when the permission is requested.
+        if (requestCode == IntentConstants.REQUEST_READ_CONTACT && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickContact();
             }

@@ -36,6 +36,7 @@ import com.weldavo.smsscheduler.models.SmsModel;
 import com.weldavo.smsscheduler.models.UserModel;
 import com.weldavo.smsscheduler.services.WASmsReceiver;
 import com.weldavo.smsscheduler.utils.AppPref;
+import com.weldavo.smsscheduler.utils.IntentConstants;
 import com.weldavo.smsscheduler.utils.Util;
 import com.weldavo.smsscheduler.utils.ValidateUtil;
 import com.google.android.gms.ads.AdListener;
@@ -400,7 +401,7 @@ public class WAScheduleActivity extends AppCompatActivity{
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 try {
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, IntentConstants.RESULT_SPEECH);
                 } catch (ActivityNotFoundException a) {
                     Util.showToast(this, "Opps! Your device doesn't support Speech to Text");
                 }
@@ -413,9 +414,9 @@ public class WAScheduleActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 matches the speech request above. Only the first recognition result
+            // RESULT_SPEECH matches the speech request above. Only the first recognition result
             // is used.
-            case 1:
+            case IntentConstants.RESULT_SPEECH:
 
                 if (resultCode == Activity.RESULT_OK && null != data) {
 
