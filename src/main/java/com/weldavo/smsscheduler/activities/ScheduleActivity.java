@@ -323,10 +323,10 @@ public class ScheduleActivity extends AppCompatActivity {
                 try {
                     Date currentDate = new Date();
                     String scheduledDate = edtDateTime.getText().toString();
-                    Date scheduledDateFormat = mSimpleDateTimeFormat.parse(scheduledDate);
+                    Date typedDate = mSimpleDateTimeFormat.parse(scheduledDate);
 
                     // Strict after(): a time equal to now does not count as future.
-                    boolean isFuture = scheduledDateFormat.after(currentDate);
+                    boolean isFuture = typedDate.after(currentDate);
 
                     String now = mSimpleScheduleFormat.format(Calendar.getInstance().getTime());
                     String selected = mSimpleScheduleFormat.format(mSelectedCalendar.getTime());

@@ -283,10 +283,10 @@ public class ScheduleEventActivity extends AppCompatActivity {
                 String strPhoneName = edtPhoneName.getText().toString().trim();
                 String strPhoneNumber = edtPhoneNumber.getText().toString().trim();
                 String strMessage = edtMessage.getText().toString().trim();
-                boolean isValidDateTime = false;
+                boolean isPast = false;
                 try {
                     /*Checks whether the selected date time is after the current time; if not, a past date time was picked*/
-                    isValidDateTime = !ValidateUtil.isDateAfter("dd-MM-yyyy HH:mm:ss a", mSimpleScheduleFormat.format(Calendar.getInstance().getTime()), mSimpleScheduleFormat.format(mSelectedCalendar.getTime()));
+                    isPast = !ValidateUtil.isDateAfter("dd-MM-yyyy HH:mm:ss a", mSimpleScheduleFormat.format(Calendar.getInstance().getTime()), mSimpleScheduleFormat.format(mSelectedCalendar.getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -314,7 +314,7 @@ public class ScheduleEventActivity extends AppCompatActivity {
                     Util.showToast(this, "Please enter valid number");
                 } else if (TextUtils.isEmpty(strMessage)) {
                     Util.showToast(this, "Please write some message");
-                } else if (isValidDateTime) {
+                } else if (isPast) {
                     Util.showToast(this, "You can not select past time");
                 } else {
                     scheduleMessage(mSelectedCalendar, strPhoneName, strPhoneNumber, strMessage, alarmRepeatTime);

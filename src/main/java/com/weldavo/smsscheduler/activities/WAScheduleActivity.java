@@ -357,19 +357,18 @@ public class WAScheduleActivity extends AppCompatActivity{
                 String message = edtMessage.getText().toString().trim();
                 // The value stays false if parsing fails, so an unparsable date does not block
                 // sending.
-                boolean isAfterSelectedDate = false;
+                boolean isPast = false;
                 try {
-                    Date currendDate = new Date();
-                    Date setSelectedDate = mSimpleDateTimeFormat.parse(edtDateTime.getText().toString());
+                    Date currentDate = new Date();
+                    Date typedDate = mSimpleDateTimeFormat.parse(edtDateTime.getText().toString());
                     // A date after now passes at once. Otherwise ValidateUtil decides, comparing
                     // now with mSelectedCalendar, not the typed text, and the result is inverted
                     // into "in the past".
-                    if (setSelectedDate.after(currendDate)) {
-                        isAfterSelectedDate = false;
+                    if (typedDate.after(currentDate)) {
+                        isPast = false;
                     } else {
-                        isAfterSelectedDate = ValidateUtil.isDateAfter("dd-MM-yyyy HH:mm:ss a", mSimpleScheduleFormat.format(Calendar.getInstance().getTime()),
+                        isPast = !ValidateUtil.isDateAfter("dd-MM-yyyy HH:mm:ss a", mSimpleScheduleFormat.format(Calendar.getInstance().getTime()),
                                 mSimpleScheduleFormat.format(mSelectedCalendar.getTime()));
-                        isAfterSelectedDate = !isAfterSelectedDate;
                     }
 
                 } catch (ParseException e) {
@@ -386,7 +385,7 @@ public class WAScheduleActivity extends AppCompatActivity{
                     Util.showToast(WAScheduleActivity.this, "Please enter valid number");
                 } else if (TextUtils.isEmpty(message)) {
                     Util.showToast(WAScheduleActivity.this, "Please write some message");
-                } else if (isAfterSelectedDate) {
+                } else if (isPast) {
                     Util.showToast(WAScheduleActivity.this, "You can not select past time");
                 } else {
                     // The country code is prepended, then all spaces are stripped. For example,
