@@ -109,11 +109,11 @@ public class TemplateActivity extends AppCompatActivity implements View.OnClickL
         mAlertDialog.setCancelable(false);
         // The transparent window background lets the layout's own background show through.
         mAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        txtTitle=(TextView)mView.findViewById(R.id.txtTitle);
+        txtTitle=mView.findViewById(R.id.txtTitle);
         txtTitle.setText(getResources().getString(R.string.title_add_template));
-        edtTemplate=(EditText) mView.findViewById(R.id.edtTemplate);
-        btnCancel=(Button)mView.findViewById(R.id.btnCancel);
-        btnSubmit=(Button)mView.findViewById(R.id.btnSubmit);
+        edtTemplate=mView.findViewById(R.id.edtTemplate);
+        btnCancel=mView.findViewById(R.id.btnCancel);
+        btnSubmit=mView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,7 +43,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
         TemplateHolder(View itemView) {
             super(itemView);
-            txtTemplate = (TextView) itemView.findViewById(R.id.txtTemplate);
+            txtTemplate = itemView.findViewById(R.id.txtTemplate);
         }
     }
 }
