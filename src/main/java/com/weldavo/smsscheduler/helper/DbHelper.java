@@ -103,9 +103,9 @@ public class DbHelper extends SQLiteOpenHelper {
         // first created.
         String[] templates = context.getResources().getStringArray(R.array.templates);
 
-        for (String text1: templates){
+        for (String text: templates){
             TemplateModel tModel = new TemplateModel();
-            tModel.setTemplateText(text1);
+            tModel.setTemplateText(text);
 
             model.add(tModel);
         }
